@@ -645,15 +645,19 @@ public final class VortexAdminPanel implements Listener {
             return;
         }
         switch (event.getSlot()) {
-            // Opening the next view fires the close handler for this editor, so items placed so
-            // far are saved at that point. That applies to both the mode toggle and Back.
+            // Closing this editor first fires its close handler, so items placed so far are saved
+            // before the next view reads the table. That applies to both the mode toggle and Back.
             case 36 -> {
+                player.closeInventory();
                 // The mode is cycled on the target's own key, not on the preview key it may have
                 // inherited from.
                 controller.getDropService().cycleMode(state.target().key());
                 openDropEditor(player, state.target(), state.filter(), state.page());
             }
-            case 44 -> openDropList(player, state.filter(), state.page());
+            case 44 -> {
+                player.closeInventory();
+                openDropList(player, state.filter(), state.page());
+            }
             default -> { }
         }
     }

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server and API (stubs/): only what VortexMobs calls, written from its callers.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    String getName();
+}
