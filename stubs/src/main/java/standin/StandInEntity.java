@@ -69,18 +69,8 @@ class StandInEntity implements LivingEntity {
     }
 
     @Override
-    public String getCustomName() {
-        return customName;
-    }
-
-    @Override
     public AttributeInstance getAttribute(Attribute attribute) {
         return attributes.get(attribute);
-    }
-
-    @Override
-    public double getHealth() {
-        return health;
     }
 
     @Override

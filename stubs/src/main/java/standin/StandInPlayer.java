@@ -24,11 +24,6 @@ final class StandInPlayer extends StandInEntity implements Player {
     }
 
     @Override
-    public String getName() {
-        return "Admin";
-    }
-
-    @Override
     public void sendMessage(String message) {
         server.print("[Admin] " + message);
     }

@@ -64,11 +64,6 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
         public void sendMessage(String message) {
             print("[console] " + message);
         }
-
-        @Override
-        public String getName() {
-            return "CONSOLE";
-        }
     };
     private long currentTick;
     private int lastEntityId;
@@ -81,9 +76,9 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
     public StandInServer(ClassLoader loader, File serverFolder, boolean echo) throws Exception {
         this.echo = echo;
         Bukkit.setServer(this);
-        worlds.put("world", new StandInWorld(this, "world", World.Environment.NORMAL));
-        worlds.put("world_nether", new StandInWorld(this, "world_nether", World.Environment.NETHER));
-        worlds.put("world_the_end", new StandInWorld(this, "world_the_end", World.Environment.THE_END));
+        worlds.put("world", new StandInWorld(this, World.Environment.NORMAL));
+        worlds.put("world_nether", new StandInWorld(this, World.Environment.NETHER));
+        worlds.put("world_the_end", new StandInWorld(this, World.Environment.THE_END));
         admin = new StandInPlayer(this, nextEntityId(), new Location(worlds.get("world"), 0, 64, 0));
         Map<String, Object> description;
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {

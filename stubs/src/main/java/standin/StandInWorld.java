@@ -17,20 +17,13 @@ import org.bukkit.event.entity.CreatureSpawnEvent;
 
 final class StandInWorld implements World {
     private final StandInServer server;
-    private final String name;
     private final Environment environment;
     private final Map<String, Biome> biomes = new HashMap<>();
     final List<StandInEntity> entities = new ArrayList<>();
 
-    StandInWorld(StandInServer server, String name, Environment environment) {
+    StandInWorld(StandInServer server, Environment environment) {
         this.server = server;
-        this.name = name;
         this.environment = environment;
-    }
-
-    @Override
-    public String getName() {
-        return name;
     }
 
     @Override

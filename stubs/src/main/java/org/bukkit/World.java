@@ -6,8 +6,6 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 
 public interface World {
-    String getName();
-
     Environment getEnvironment();
 
     Block getBlockAt(Location location);

@@ -21,6 +21,4 @@ public interface Entity {
     List<Entity> getNearbyEntities(double x, double y, double z);
 
     void setCustomName(String name);
-
-    String getCustomName();
 }

@@ -7,7 +7,5 @@ import org.bukkit.attribute.AttributeInstance;
 public interface LivingEntity extends Entity {
     AttributeInstance getAttribute(Attribute attribute);
 
-    double getHealth();
-
     void setHealth(double health);
 }

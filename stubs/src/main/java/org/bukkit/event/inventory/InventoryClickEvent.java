@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit server and API (stubs/): only what VortexMobs calls, written from its callers.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
@@ -10,19 +8,14 @@ import org.bukkit.inventory.InventoryView;
  * Raw slots below the top inventory's size are the top's; the rest are the player's own, counted
  * from 0 again by getSlot. A negative raw slot is a click outside the window.
  */
-public class InventoryClickEvent extends InventoryEvent implements Cancellable {
+public class InventoryClickEvent extends InventoryInteractEvent {
     private final int rawSlot;
     private final ClickType click;
-    private boolean cancelled;
 
     public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click) {
         super(view);
         this.rawSlot = rawSlot;
         this.click = click;
-    }
-
-    public HumanEntity getWhoClicked() {
-        return transaction.getPlayer();
     }
 
     public Inventory getClickedInventory() {
@@ -43,15 +36,5 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 
     public boolean isShiftClick() {
         return click.isShiftClick();
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
     }
 }

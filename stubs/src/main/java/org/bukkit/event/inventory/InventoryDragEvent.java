@@ -3,12 +3,10 @@ package org.bukkit.event.inventory;
 
 import java.util.Set;
 
-import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.InventoryView;
 
-public class InventoryDragEvent extends InventoryEvent implements Cancellable {
+public class InventoryDragEvent extends InventoryInteractEvent {
     private final Set<Integer> rawSlots;
-    private boolean cancelled;
 
     public InventoryDragEvent(InventoryView view, Set<Integer> rawSlots) {
         super(view);
@@ -17,15 +15,5 @@ public class InventoryDragEvent extends InventoryEvent implements Cancellable {
 
     public Set<Integer> getRawSlots() {
         return rawSlots;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
     }
 }
