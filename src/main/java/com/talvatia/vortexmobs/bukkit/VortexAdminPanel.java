@@ -650,7 +650,13 @@ public final class VortexAdminPanel implements Listener {
             case 36 -> {
                 player.closeInventory();
                 // The mode is cycled on the target's own key, not on the preview key it may have
-                // inherited from.
+                // inherited from. An untouched inherited table is copied there first, so the items
+                // and the mode shown carry over.
+                if (!controller.getDropService().hasTable(state.target().key())) {
+                    controller.getDropService().saveTable(state.target().key(),
+                            controller.getDropService().getMode(state.target().baseKey()),
+                            controller.getDropService().getItems(state.target().baseKey()));
+                }
                 controller.getDropService().cycleMode(state.target().key());
                 openDropEditor(player, state.target(), state.filter(), state.page());
             }

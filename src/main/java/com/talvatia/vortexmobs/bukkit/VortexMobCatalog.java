@@ -17,6 +17,7 @@ public final class VortexMobCatalog {
             EntityType.MAGMA_CUBE,
             EntityType.GHAST,
             EntityType.PHANTOM,
+            EntityType.SHULKER,
             EntityType.WITHER,
             EntityType.ENDER_DRAGON
     );

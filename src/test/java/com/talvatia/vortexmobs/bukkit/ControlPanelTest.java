@@ -89,6 +89,9 @@ class ControlPanelTest extends HostTestBase {
         server.quit();
         start("event-engine.enabled", false, "event-engine.chance-per-check", 1.0D, "events.types.siege-night.enabled", true);
         assertFalse(run("tick 1200").contains("[broadcast]"));
+        server.quit();
+        start("event-engine.chance-per-check", 0.0D, "events.types.siege-night.enabled", true);
+        assertFalse(run("tick 1200").contains("[broadcast]"));
     }
 
     @Test

@@ -18,11 +18,15 @@ class DropTablesTest extends HostTestBase {
               ZOMBIE:
                 mode: REPLACE
                 items:
-                - {==: org.bukkit.inventory.ItemStack, type: BONE, amount: 3}
+                - {==: org.bukkit.inventory.ItemStack, type: BONE, amount: 5}
               SKELETON:
                 mode: APPEND
                 items:
                 - {==: org.bukkit.inventory.ItemStack, type: ARROW, amount: 2}
+              SHULKER:
+                mode: REPLACE
+                items:
+                - {==: org.bukkit.inventory.ItemStack, type: DIAMOND, amount: 1}
               COW:
                 mode: REPLACE
                 items: []
@@ -34,7 +38,7 @@ class DropTablesTest extends HostTestBase {
         run("/vortexmobs", "click 14");
         assertShows(run("show"), "Page: &f1/1", "Targets: &f16", "10 ROTTEN_FLESH x1 &aZombie", "29 GOLD_NUGGET x1 &aZombified Piglin");
         String hostiles = run("click 4", "show");
-        assertShows(hostiles, "Targets: &f21", "&aEnder Dragon", "&aWitch", "&aSlime");
+        assertShows(hostiles, "Targets: &f22", "&aEnder Dragon", "&aWitch", "&aSlime", "&aShulker");
         assertFalse(hostiles.contains("&aCow") || hostiles.contains("&aArrow") || hostiles.contains("&aUnknown"));
         assertShows(run("click 8", "show"), "Page: &f1/5", "Targets: &f96", "10 REDSTONE x1 &cBloodforged Zombie");
         assertShows(run("click 53", "click 53", "click 53", "click 53", "click 53", "show"), "Page: &f5/5",
@@ -73,20 +77,22 @@ class DropTablesTest extends HostTestBase {
         assertEquals(1, file("drops.yml").getList("mob-drops.ZOMBIE.items", List.of()).size());
         run("/vortexmobs", "click 14", "click 10", "put 1 ARROW 1", "click 44");
         assertShows(run("show"), "menu: &aRewards & Drops", "Preview items: &f2");
+        // An inherited elite table keeps its items and flips the mode it showed.
+        assertShows(run("click 8", "click 10", "click 36", "show"), "0 BONE x3", "1 ARROW x1", "Current: &fAPPEND");
     }
 
     @Test
     void deathDropsFollowTheTablesOfHostileMobsOnly() throws Exception {
         writeDrops(TABLES);
         start();
-        run("spawn ZOMBIE", "spawn SKELETON", "spawn COW", "spawn CREEPER");
-        assertShows(run("kill 2 ROTTEN_FLESH:2"), "drops of 2: BONE x3");
+        run("spawn ZOMBIE", "spawn SKELETON", "spawn COW", "spawn SHULKER");
+        assertShows(run("kill 2 ROTTEN_FLESH:2"), "drops of 2: BONE x5");
         assertShows(run("kill 3 BONE:1"), "drops of 3: BONE x1, ARROW x2");
         assertShows(run("kill 4 DIAMOND:1"), "drops of 4: DIAMOND x1");
-        assertShows(run("kill 5 GUNPOWDER:1"), "drops of 5: GUNPOWDER x1");
+        assertShows(run("kill 5 SHULKER_SHELL:1"), "drops of 5: DIAMOND x1");
         // An elite with no table of its own uses its base table, scaled by the affix and the event.
         run("/vortexmobs", "click 12", "click 10 right", "close", "spawn ZOMBIE", "/vortexmobs", "click 15", "close");
-        assertShows(run("kill 6 ROTTEN_FLESH:2"), "drops of 6: BONE x4");
+        assertShows(run("kill 6 ROTTEN_FLESH:2"), "drops of 6: BONE x7");
         assertShows(run("kill 7 BONE:1"), "drops of 7: BONE x1, ECHO_SHARD x4 &dVortex Core");
     }
 

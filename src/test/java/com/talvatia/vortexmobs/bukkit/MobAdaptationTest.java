@@ -59,9 +59,10 @@ class MobAdaptationTest extends HostTestBase {
         // Within 14 blocks: the first two. The third is inside the box but not the sphere.
         run("spawn ZOMBIE world 5 64 0", "spawn SKELETON world 0 64 13", "spawn ZOMBIE world 10 64 10",
                 "spawn COW world 1 64 0", "tick 10", "tick 10");
-        run("tp world_nether 0 64 0", "spawn BLAZE world_nether 3 64 0", "tick 10");
+        // The signal is the player's zone: Admin is in the caves, the mob above them.
+        run("tp world 0 40 0", "spawn BLAZE world 0 50 0", "tick 10");
         assertShows(run("/vortexmobs", "click 10", "show"), "Encounters learned: &f3", "Current threat: &f1.03",
-                "&f• Open Plains\n", "&f• Nether");
+                "&f• Open Plains\n", "&f• Deep Caves");
         // Threat now scales new spawns: 20 x 1.03 x 1.22 in the Nether.
         assertShows(run("close", "spawn ZOMBIE world_nether 40 64 0"), "health=25.13/25.13");
     }
