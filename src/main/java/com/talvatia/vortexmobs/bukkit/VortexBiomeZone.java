@@ -26,7 +26,8 @@ public enum VortexBiomeZone {
     private final String displayName;
     private final Material icon;
     /**
-     * Upper-case fragments matched by substring against the biome name, not whole biome names.
+     * Upper-case fragments matched where a word of the biome name starts, not whole biome names, so
+     * GROVE does not match inside MANGROVE_SWAMP.
      */
     private final List<String> keywords;
 
@@ -71,7 +72,7 @@ public enum VortexBiomeZone {
                 continue;
             }
             for (String keyword : zone.keywords) {
-                if (biomeName.contains(keyword)) {
+                if (biomeName.startsWith(keyword) || biomeName.contains("_" + keyword)) {
                     return zone;
                 }
             }

@@ -40,15 +40,18 @@ class MobAdaptationTest extends HostTestBase {
 
     @Test
     void trackedSpawnsScaleByZoneWhileBiomeIntelligenceIsOn() throws Exception {
-        start("biome-intelligence.zones.forest", 1.5D, "biome-intelligence.zones.frozen", 1.05D);
+        start("biome-intelligence.zones.forest", 1.5D, "biome-intelligence.zones.frozen", 1.05D,
+                "biome-intelligence.zones.swamp", 1.1D);
         assertShows(run("spawn ZOMBIE world 0 30 0"), "health=23.60/23.60 attack=2.36");
         assertShows(run("spawn ZOMBIE world_nether 0 30 0"), "health=24.40/24.40 attack=2.44");
         assertShows(run("spawn ZOMBIE world 0 70 0 SNOWY_TAIGA"), "health=30.00/30.00 attack=3.00");
         assertShows(run("spawn ZOMBIE world 0 80 0 FROZEN_RIVER"), "health=21.00/21.00");
+        // FOREST's GROVE is no match inside MANGROVE_SWAMP.
+        assertShows(run("spawn ZOMBIE world 0 70 0 MANGROVE_SWAMP"), "health=22.00/22.00");
         assertShows(run("spawn ZOMBIE world 0 90 0 MUSHROOM_FIELDS"), "health=20.00/20.00");
         assertShows(run("spawn SPIDER world 0 90 0 BADLANDS"), "health=20.00/20.00");
-        assertShows(run("/vortexmobs", "show"), "Tracked mobs: &f6");
-        assertShows(run("kill 2", "/vortexmobs", "show"), "Tracked mobs: &f5");
+        assertShows(run("/vortexmobs", "show"), "Tracked mobs: &f7");
+        assertShows(run("kill 2", "/vortexmobs", "show"), "Tracked mobs: &f6");
         run("click 11", "click 4", "close");
         assertShows(run("spawn ZOMBIE world 0 30 0"), "health=20.00/20.00 attack=2.00");
     }
