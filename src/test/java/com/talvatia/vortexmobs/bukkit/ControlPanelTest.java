@@ -10,7 +10,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 
 /**
- * J1 to J5 and J10: the root panel, the forecast, biome, event and preset screens, and live events.
+ * The root panel, the forecast, biome, event and preset screens, and live events.
  */
 class ControlPanelTest extends HostTestBase {
     @Test

@@ -11,7 +11,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 /**
- * J6, J7 and J9: the drop catalog, the drop editor and the tables applied on death.
+ * The drop catalog, the drop editor and the tables applied on death.
  */
 class DropTablesTest extends HostTestBase {
     private static final String TABLES = """

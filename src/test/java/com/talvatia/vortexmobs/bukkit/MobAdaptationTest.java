@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import org.junit.jupiter.api.Test;
 
 /**
- * J8, J11, J12 and J13: the boss, elites, spawn scaling and learning.
+ * The boss, elites, spawn scaling and learning.
  */
 class MobAdaptationTest extends HostTestBase {
     @Test
