@@ -811,7 +811,7 @@ public final class VortexAdminPanel implements Listener {
                     .map(VortexDropTarget::base)
                     .toList();
             // Every editable type is paired with every affix, so the count is types times affixes.
-            // For example, 10 types and 4 affixes give 40 entries, which is 2 pages.
+            // For example, 16 types and the 6 affixes give 96 entries, which is 5 pages.
             case ELITES -> controller.getEditableMobTypes().stream()
                     .flatMap(type -> Arrays.stream(VortexEliteAffix.values()).map(affix -> VortexDropTarget.elite(type, affix)))
                     .toList();
